@@ -1,0 +1,5 @@
+package com.mellerel.common.listen;
+
+public interface OnLoginCallBack {
+	public void onCallBack(String json);
+}

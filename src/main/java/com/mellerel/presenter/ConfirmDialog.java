@@ -1,0 +1,96 @@
+package com.mellerel.presenter;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.mellerel.superutil.MResource;
+
+/**
+ * Uses the warn dialog layout with the title hidden. OK only calls the listener and leaves the
+ * dialog open, so closing it is up to the listener. Cancel dismisses without telling the listener.
+ */
+public final class ConfirmDialog extends DialogFragment implements View.OnClickListener {
+    private Activity activity;
+    private String text;
+    private TextView textView;
+    private TextView titleView;
+    private Button okButton, cancelButton;
+    private ConfirmListener listener;
+
+    public ConfirmDialog(Activity activity, String text, ConfirmListener listener) {
+        super();
+        this.activity = activity;
+        this.text = text;
+        this.listener = listener;
+    }
+
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            DisplayMetrics dm = new DisplayMetrics();
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+            // Width is 80% of the screen, e.g. 720 px gives 576. Height follows the content.
+            int width = (int) (dm.widthPixels * 0.80) ;
+            int height = WindowManager.LayoutParams.WRAP_CONTENT;
+            dialog.getWindow().setLayout(width, height);
+        }
+    }
+
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        View root = inflater.inflate(MResource.getIdByName(activity, "layout", "super_warn_dialog"), container, false);
+        this.titleView = (TextView) root.findViewById(MResource.getIdByName(activity, "id", "super_warn_dialog_title"));
+        this.textView = (TextView) root.findViewById(MResource.getIdByName(activity, "id", "super_warn_dialog_text"));
+        this.cancelButton = (Button) root.findViewById(MResource.getIdByName(activity, "id", "super_warn_dialog_cancle"));
+        this.okButton = (Button) root.findViewById(MResource.getIdByName(activity, "id", "super_warn_dialog_ok"));
+
+
+        // The shared layout includes a title view that this dialog does not use.
+        titleView.setVisibility(View.GONE);
+        textView.setText(text);
+        cancelButton.setTextColor(Color.GRAY);
+
+
+        okButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+        return root;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Ids are resolved by name on every click, so they must match the names used in
+        // onCreateView.
+        if (v.getId() == MResource.getIdByName(activity, "id", "super_warn_dialog_ok")) {
+            listener.onConfirm();
+        } else if (v.getId() == MResource.getIdByName(activity, "id", "super_warn_dialog_cancle")) {
+            dismiss();
+        }
+    }
+
+    /**
+     * Called on every OK tap, possibly more than once, since OK does not dismiss the dialog.
+     */
+    public interface ConfirmListener {
+        void onConfirm();
+    }
+
+}
