@@ -12,6 +12,7 @@ import android.os.Message;
 
 import com.mellerel.common.ActivityLifecycle;
 import com.mellerel.common.GameHandle;
+import com.mellerel.common.bean.CheckMasterBean;
 import com.mellerel.common.bean.GameInfor;
 import com.mellerel.common.bean.MellerelPay;
 import com.mellerel.common.broadcast.SDKBroadcast;
@@ -156,6 +157,7 @@ public class SuperHelper implements ActivityLifecycle {
     @Override
     public void activity_creat(Activity activity, Bundle bundle) {
         if (!isInited()) return;
+        CheckMasterBean.getInstance().setOnCreate(true);
         // Reflection errors from creat_game are rethrown unchecked, so a wrong channel class stops
         // onCreate.
         try {
@@ -229,30 +231,35 @@ public class SuperHelper implements ActivityLifecycle {
     @Override
     public void activity_start() {
         if (!isInited()) return;
+        CheckMasterBean.getInstance().setOnStart(true);
         this.gamehd.activity_start();
     }
 
     @Override
     public void activity_restart() {
         if (!isInited()) return;
+        CheckMasterBean.getInstance().setOnRestart(true);
         this.gamehd.activity_restart();
     }
 
     @Override
     public void activity_resume() {
         if (!isInited()) return;
+        CheckMasterBean.getInstance().setOnResume(true);
         this.gamehd.activity_resume();
     }
 
     @Override
     public void activity_pause() {
         if (!isInited()) return;
+        CheckMasterBean.getInstance().setOnPause(true);
         this.gamehd.activity_pause();
     }
 
     @Override
     public void activity_stop() {
         if (!isInited()) return;
+        CheckMasterBean.getInstance().setOnStop(true);
         this.gamehd.activity_stop();
 
     }
@@ -260,6 +267,7 @@ public class SuperHelper implements ActivityLifecycle {
     @Override
     public void activity_Result(int req_code, int res_code, Intent data) {
         if (!isInited()) return;
+        CheckMasterBean.getInstance().setOnActivityResult(true);
         this.gamehd.activity_Result(req_code, res_code, data);
     }
 
@@ -272,6 +280,7 @@ public class SuperHelper implements ActivityLifecycle {
     @Override
     public void activity_configurationChanged(Configuration newConfig) {
         if (!isInited()) return;
+        CheckMasterBean.getInstance().setOnConfigurationChanged(true);
         this.gamehd.activity_configurationChanged(newConfig);
 
     }
@@ -291,6 +300,7 @@ public class SuperHelper implements ActivityLifecycle {
     @Override
     public void activity_save_instance_state(Bundle outState) {
         if (!isInited()) return;
+        CheckMasterBean.getInstance().setOnSaveInstanceState(true);
         this.gamehd.activity_save_instance_state(outState);
     }
 

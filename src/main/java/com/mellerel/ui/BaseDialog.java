@@ -13,7 +13,7 @@ import com.mellerel.http.Http;
 import com.mellerel.http.HttpManager;
 import com.mellerel.inject.ViewInjector;
 import com.mellerel.superutil.ResUtil;
-import com.mellerel.superutil.Util;
+import com.mellerel.superutil.SuperUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public abstract class BaseDialog extends Dialog implements PageView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String layout = layout();
-        if (!Util.isEmpty(layout)) {
+        if (!SuperUtil.isEmpty(layout)) {
             view = View.inflate(context, resUtil.layout(layout), null);
             setContentView(view);
             // Must run after setContentView, because find_id searches the inflated content.

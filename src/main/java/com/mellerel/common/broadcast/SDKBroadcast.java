@@ -37,6 +37,7 @@ public class SDKBroadcast extends BroadcastReceiver {
 						getGameInforListen().defeat(json);
 					}
 				}else if (LoginListen.ACTION_SUCCESS.equals(action)) {
+					Constant.isCheckLogin = true;
 					if (getLoginListen() != null) {
 						getLoginListen().login_success(json);
 					}
@@ -49,6 +50,7 @@ public class SDKBroadcast extends BroadcastReceiver {
 						getLoginListen().defeat(json);
 					}
 				}else if (LogoutListen.ACTION_SUCCESS.equals(action)) {
+					Constant.isCheckLogin = false;
 					if (getLogoutListen() != null) {
 						getLogoutListen().logout_success(json);
 					}
