@@ -109,12 +109,12 @@ public class NoticeDialog extends BaseDialog {
 					context.startActivity(i);
 				}
 			};
-			spb.setSpan(cs, content_3.indexOf(url_content_3), content_3.indexOf(url_content_3.substring(url_content_3.length()-1)) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+			spb.setSpan(cs, content_3.indexOf(url_content_3), content_3.indexOf(url_content_3) + url_content_3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
 			super_content_tv.setText(spb);
 			// 设置颜色为蓝色
 			ForegroundColorSpan fcs = new ForegroundColorSpan(Color
 					.parseColor("#0000FF"));
-			spb.setSpan(fcs, content_3.indexOf(url_content_3), content_3.indexOf(url_content_3.substring(url_content_3.length()-1)) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spb.setSpan(fcs, content_3.indexOf(url_content_3), content_3.indexOf(url_content_3) + url_content_3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			super_content_tv.setMovementMethod(LinkMovementMethod.getInstance());
 			super_content_tv.setText(spb);
 		}
