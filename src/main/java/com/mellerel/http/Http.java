@@ -51,6 +51,7 @@ public class Http implements Runnable {
 			if (loadListenStream != null) {
 				loadListenStream.load_deafalt_stream("path is null or path is empty");
 			}
+			HttpManager.getHttpManager().onTaskFinished(this);
 			return;
 		}
 		

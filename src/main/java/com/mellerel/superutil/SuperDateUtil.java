@@ -9,13 +9,13 @@ import java.util.Date;
 public class SuperDateUtil {
 	/**
 	 * DEFAULT_FORMATS is the same pattern as DEFAULT_FORMAT. DATE_FOMATE_YYYYMMDDHHMMSS gives
-	 * eight digits with no time part.
+	 * fourteen digits, year to second.
 	 */
 	public static final String DEFAULT_FORMAT = "yyyy-MM-dd";
 	public static final String DEFAULT_FORMAT1 = "yyyy/MM/dd";
 	public static final String DEFAULT_FORMATS = "yyyy-MM-dd";
 	
-	public static final String DATE_FOMATE_YYYYMMDDHHMMSS = "yyyyMMdd";
+	public static final String DATE_FOMATE_YYYYMMDDHHMMSS = "yyyyMMddHHmmss";
 	
 	public static final String Message_TIME = "yyyy年MM月dd日";
 	/**
