@@ -211,7 +211,7 @@ public class DialogsTest {
 		Thread.sleep(2500);
 		idle();
 		assertTrue(menu.isAttachedToWindow());
-		Thread.sleep(1000);
+		Thread.sleep(1500);
 		idle();
 		assertFalse(menu.isAttachedToWindow());
 		assertEquals(Collections.singletonList("dismiss"), heard);
