@@ -3,7 +3,6 @@ package com.mellerel.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -21,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class HttpTest {
 	public void errors_reachTheListenerWithTheirReason() throws Exception {
 		get("missing", base + "/missing");
 		awaitHeard(1);
-		ServerSocket closed = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 		int port = closed.getLocalPort();
 		closed.close();
 		get("down", "http://127.0.0.1:" + port + "/echo");

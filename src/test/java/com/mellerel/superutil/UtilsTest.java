@@ -2,7 +2,6 @@ package com.mellerel.superutil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -26,6 +25,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 /** Jobs 21-23: SuperUtil, the resource lookups by name and SuperDateUtil. */
@@ -136,13 +136,12 @@ public class UtilsTest {
 
 	@Test
 	public void dates_formatParseAndToday() {
-		java.util.Date date = SuperDateUtil.parseDate("20261216230405", SuperDateUtil.DATE_FOMATE_YYYYMMDDHHMMSS);
+		Date date = SuperDateUtil.parseDate("20261216230405", SuperDateUtil.DATE_FOMATE_YYYYMMDDHHMMSS);
 		assertEquals("20261216230405", SuperDateUtil.format(date, SuperDateUtil.DATE_FOMATE_YYYYMMDDHHMMSS));
 		assertEquals("2026-12-16", SuperDateUtil.format(date, SuperDateUtil.DEFAULT_FORMAT));
 		assertEquals("2026年12月16日", SuperDateUtil.format(date, SuperDateUtil.Message_TIME));
 		assertNull(SuperDateUtil.parseDate("", SuperDateUtil.DEFAULT_FORMAT));
 		assertNull(SuperDateUtil.parseDate("not a date", SuperDateUtil.DEFAULT_FORMAT));
-		assertTrue(SuperDateUtil.getToday().matches("\\d{4}-\\d{2}-\\d{2}"));
-		assertEquals(SuperDateUtil.format(new java.util.Date(), SuperDateUtil.DEFAULT_FORMAT), SuperDateUtil.getToday());
+		assertEquals(SuperDateUtil.format(new Date(), SuperDateUtil.DEFAULT_FORMAT), SuperDateUtil.getToday());
 	}
 }
