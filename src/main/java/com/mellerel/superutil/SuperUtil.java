@@ -68,6 +68,7 @@ public class SuperUtil {
 		}
 		if (action != null) {
 			intent.setAction(action);
+			intent.setPackage(ctx.getPackageName());
 		}
 		ctx.startService(intent);
 	}
@@ -107,6 +108,7 @@ public class SuperUtil {
 		Intent intent = new Intent();
 		if (action != null) {
 			intent.setAction(action);
+			intent.setPackage(ctx.getPackageName());
 		}
 		if (serName != null) {
 			intent.setClassName(ctx, serName);
@@ -141,6 +143,7 @@ public class SuperUtil {
 		}
 		if (action != null) {
 			intent.setAction(action);
+			intent.setPackage(ctx.getPackageName());
 		}
 		ctx.stopService(intent);
 	}

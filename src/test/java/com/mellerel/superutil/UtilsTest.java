@@ -52,6 +52,12 @@ public class UtilsTest {
 		assertEquals("com.game.PushService", shadow.getNextStoppedService().getComponent().getClassName());
 		SuperUtil.stop_service(app, "com.game.PushService", "com.game.SYNC");
 		assertEquals("com.game.SYNC", shadow.getNextStoppedService().getAction());
+		SuperUtil.start_service_action("com.game.PING");
+		Intent byAction = shadow.getNextStartedService();
+		assertEquals("com.game.PING", byAction.getAction());
+		assertEquals("com.mellerel.demo", byAction.getPackage());
+		SuperUtil.stop_service_action(app, "com.game.PING");
+		assertEquals("com.mellerel.demo", shadow.getNextStoppedService().getPackage());
 
 		ServiceConnection conn = new ServiceConnection() {
 			public void onServiceConnected(ComponentName name, IBinder service) {
@@ -60,9 +66,11 @@ public class UtilsTest {
 			public void onServiceDisconnected(ComponentName name) {
 			}
 		};
+		SuperUtil.bind_service_action("com.game.PING", conn);
+		assertEquals("com.mellerel.demo", shadow.getNextStartedService().getPackage());
 		SuperUtil.bind_service(app, "com.game.PushService", conn);
 		SuperUtil.bind_service_action(app, "com.game.SYNC", "com.game.PushService", conn);
-		assertEquals(Arrays.asList(conn, conn), shadow.getBoundServiceConnections());
+		assertEquals(Arrays.asList(conn, conn, conn), shadow.getBoundServiceConnections());
 		SuperUtil.unbind_service_action(conn);
 		assertEquals(Collections.singletonList(conn), shadow.getUnboundServiceConnections());
 	}
