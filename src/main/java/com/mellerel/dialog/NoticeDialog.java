@@ -109,12 +109,18 @@ public class NoticeDialog extends BaseDialog {
 					context.startActivity(i);
 				}
 			};
-			spb.setSpan(cs, content_3.indexOf(url_content_3), content_3.indexOf(url_content_3) + url_content_3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+			// 内容里没有链接文字时不加链接
+			int start = content_3.indexOf(url_content_3);
+			if (start >= 0) {
+				spb.setSpan(cs, start, start + url_content_3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+			}
 			super_content_tv.setText(spb);
 			// 设置颜色为蓝色
 			ForegroundColorSpan fcs = new ForegroundColorSpan(Color
 					.parseColor("#0000FF"));
-			spb.setSpan(fcs, content_3.indexOf(url_content_3), content_3.indexOf(url_content_3) + url_content_3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			if (start >= 0) {
+				spb.setSpan(fcs, start, start + url_content_3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			}
 			super_content_tv.setMovementMethod(LinkMovementMethod.getInstance());
 			super_content_tv.setText(spb);
 		}

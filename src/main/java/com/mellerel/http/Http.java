@@ -55,6 +55,7 @@ public class Http implements Runnable {
 			return;
 		}
 		
+		HttpURLConnection conn = null;
 		try {
 			if (type == Type.GET) {
 				StringBuffer sb = new StringBuffer(path);
@@ -79,7 +80,7 @@ public class Http implements Runnable {
 
 			Log.e("path", path);
 			URL url = new URL(path);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			// 设置读取超时
 			conn.setReadTimeout(readTimeout);
 			// 设置连接网络超时
@@ -161,6 +162,10 @@ public class Http implements Runnable {
 			}
 			// 移除当前运行的 Thread
 			HttpManager.getHttpManager().onTaskFinished(this);
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 

@@ -72,7 +72,7 @@ public class HttpManager {
 	}
 
 	/**
-	 * 立即关闭所有
+	 * 立即关闭所有：中断正在运行的线程，线程结束时由 onTaskFinished 移出
 	 * 
 	 */
 	public synchronized void shutdownNowAll() {
@@ -80,12 +80,11 @@ public class HttpManager {
 		if (runningThreads.size() > 0) {
 			for (Thread thread : runningThreads) {
 				try {
-					thread.stop();
+					thread.interrupt();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-			runningThreads.clear();
 		}
 	}
 
@@ -101,8 +100,7 @@ public class HttpManager {
 		Thread thread = http.thread;
 		if (runningThreads.contains(thread)) {
 			try {
-				thread.stop();
-				runningThreads.remove(thread);
+				thread.interrupt();
 				return true;
 			} catch (Exception e) {
 				e.printStackTrace();

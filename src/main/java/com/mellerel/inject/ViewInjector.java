@@ -41,7 +41,7 @@ public final class ViewInjector {
                             String id=inject.id();
                             if(!TextUtils.isEmpty(id)){
                                 // If the name has no view and click is set, the exception is
-                                // swallowed below and this field stays unassigned.
+                                // printed below and this field stays unassigned.
                                 View view=page.find_id(id);
                                 if(inject.click()){
                                     view.setOnClickListener(page);
@@ -58,6 +58,7 @@ public final class ViewInjector {
                     
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

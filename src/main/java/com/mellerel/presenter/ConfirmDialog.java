@@ -20,6 +20,8 @@ import com.mellerel.superutil.MResource;
 /**
  * Uses the warn dialog layout with the title hidden. OK only calls the listener and leaves the
  * dialog open, so closing it is up to the listener. Cancel dismisses without telling the listener.
+ * When the system recreates the dialog (rotation, process restore) the text comes back from the
+ * arguments, but the listener cannot, so OK then calls nothing.
  */
 public final class ConfirmDialog extends DialogFragment implements View.OnClickListener {
     private Activity activity;
@@ -29,11 +31,19 @@ public final class ConfirmDialog extends DialogFragment implements View.OnClickL
     private Button okButton, cancelButton;
     private ConfirmListener listener;
 
+    /** 系统重建对话框时使用 */
+    public ConfirmDialog() {
+        super();
+    }
+
     public ConfirmDialog(Activity activity, String text, ConfirmListener listener) {
         super();
         this.activity = activity;
         this.text = text;
         this.listener = listener;
+        Bundle args = new Bundle();
+        args.putString("text", text);
+        setArguments(args);
     }
 
 
@@ -54,6 +64,10 @@ public final class ConfirmDialog extends DialogFragment implements View.OnClickL
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (activity == null) {
+            activity = getActivity();
+            text = getArguments().getString("text");
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -80,7 +94,9 @@ public final class ConfirmDialog extends DialogFragment implements View.OnClickL
         // Ids are resolved by name on every click, so they must match the names used in
         // onCreateView.
         if (v.getId() == MResource.getIdByName(activity, "id", "super_warn_dialog_ok")) {
-            listener.onConfirm();
+            if (listener != null) {
+                listener.onConfirm();
+            }
         } else if (v.getId() == MResource.getIdByName(activity, "id", "super_warn_dialog_cancle")) {
             dismiss();
         }

@@ -110,11 +110,12 @@ public class ResUtil
 	}
 
 	/**
-	 * Returns listAttrs for "HorizontalListView" and null for names that match nothing.
+	 * Returns borderAttrs for "borderAttrs", listAttrs for "HorizontalListView" and null for names
+	 * that match nothing.
 	 */
 	public int[] styleable(String name)
 	{
-		if (name.equals(borderAttrs))
+		if (name.equals("borderAttrs"))
 			return borderAttrs;
 		if (name.equals("HorizontalListView"))
 			return listAttrs;

@@ -3,6 +3,7 @@ package com.mellerel.ui;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -65,6 +66,12 @@ public abstract class BaseDialog extends Dialog implements PageView {
 
     private void init(boolean system) {
         window = getWindow();// 得到对话框
+        if (system) {
+            // ApplicationContext 没有窗口令牌，需要系统窗口类型（应用需有 SYSTEM_ALERT_WINDOW 权限）
+            window.setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        }
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         window_heigth = wm.getDefaultDisplay().getHeight();
         window_width = wm.getDefaultDisplay().getWidth();

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -47,12 +48,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 
+	private ActivityController<DemoActivity> controller;
 	private DemoActivity game;
 	private final List<String> heard = new ArrayList<String>();
 
 	@Before
 	public void setUp() {
-		game = Robolectric.buildActivity(DemoActivity.class).setup().get();
+		controller = Robolectric.buildActivity(DemoActivity.class).setup();
+		game = controller.get();
 	}
 
 	@After
@@ -133,6 +136,13 @@ public class DialogsTest {
 
 		link.onClick(content);
 		assertEquals("https://site.example.com", nextView().getDataString());
+
+		NoticeDialog unlinked = new NoticeDialog(game);
+		unlinked.show("{\"content\":\"See our site\",\"url_content\":\"new site\",\"url\":\"https://site.example.com\"}",
+				"Link", 3);
+		text = (Spanned) ((TextView) unlinked.find_id("super_content_tv")).getText();
+		assertEquals("See our site", text.toString());
+		assertEquals(0, text.getSpans(0, text.length(), ClickableSpan.class).length);
 	}
 
 	@Test
@@ -174,6 +184,12 @@ public class DialogsTest {
 		assertEquals(Collections.singletonList("confirm"), heard);
 		assertTrue(confirm.getDialog().isShowing());
 
+		game = controller.recreate().get();
+		fm = game.getFragmentManager();
+		confirm = (ConfirmDialog) fm.findFragmentByTag("confirm");
+		root = confirm.getView();
+		assertEquals("Leave the guild?", ((TextView) find(root, "super_warn_dialog_text")).getText().toString());
+		find(root, "super_warn_dialog_ok").performClick();
 		find(root, "super_warn_dialog_cancle").performClick();
 		fm.executePendingTransactions();
 		assertFalse(confirm.isAdded());
@@ -206,15 +222,17 @@ public class DialogsTest {
 	}
 
 	@Test
-	public void floatMenu_closesByItselfAfterThreeSeconds() throws Exception {
+	public void floatMenu_closesByItselfAfterThreeSecondsUnlessTappedFirst() throws Exception {
 		SuperFloatRightView menu = menu();
+		SuperFloatRightView tapped = menu();
 		Thread.sleep(2500);
 		idle();
 		assertTrue(menu.isAttachedToWindow());
 		Thread.sleep(1500);
+		find(tapped, "super_custom_role").performClick();
 		idle();
 		assertFalse(menu.isAttachedToWindow());
-		assertEquals(Collections.singletonList("dismiss"), heard);
+		assertEquals(Arrays.asList("role", "dismiss", "dismiss"), heard);
 	}
 
 	@Test

@@ -162,6 +162,23 @@ public class HttpTest {
 	}
 
 	@Test
+	public void stoppedRequestsHoldTheirSlotsUntilTheyEnd() throws Exception {
+		HttpGetStringAsyn first = get("slow", base + "/slow");
+		get("slow", base + "/slow");
+		get("slow", base + "/slow");
+		assertTrue(slowArrived.await(5, TimeUnit.SECONDS));
+		assertTrue(HttpManager.getHttpManager().shutdownNow(first));
+		HttpManager.getHttpManager().shutdownNowAll();
+		get("after", base + "/echo");
+		Thread.sleep(200);
+		assertEquals(3, arrived.get());
+
+		release.countDown();
+		awaitHeard(4);
+		assertTrue(heard.toString(), heard.contains("after GET|name=a+b%26c&|"));
+	}
+
+	@Test
 	public void emptyPaths_giveTheirSlotsBack() throws Exception {
 		for (int i = 0; i < 3; i++) {
 			get("empty", "");

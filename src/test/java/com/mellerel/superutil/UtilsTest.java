@@ -1,5 +1,6 @@
 package com.mellerel.superutil;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,6 +137,7 @@ public class UtilsTest {
 		assertEquals(R.string.super_ok, res.string("super_ok"));
 		assertEquals(R.drawable.super_ico, res.drawable("super_ico"));
 		assertEquals(R.attr.dividerWidth, res.attr("dividerWidth"));
+		assertArrayEquals(new int[] { R.attr.border_width1, R.attr.border_color1 }, res.styleable("borderAttrs"));
 		assertEquals(0, res.layout("super_nothing"));
 
 		assertEquals(R.id.super_toast_text, SdkRManager.res_Id("super_toast_text", "id"));

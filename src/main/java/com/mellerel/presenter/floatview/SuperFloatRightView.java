@@ -205,6 +205,8 @@ public class SuperFloatRightView extends LinearLayout {
 			timerTask.cancel();
 			timerTask = null;
 		}
+		// 计时器已触发时，消息可能已在队列里
+		handler.removeMessages(0);
 	}
 
 	// Closes the menu on the UI thread once the timer fires
