@@ -44,7 +44,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 16-20: the dialogs, the float menu and the toast, shown over the stand-in game. */
+/** The dialogs, the float menu and the toast, shown over the stand-in game. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 

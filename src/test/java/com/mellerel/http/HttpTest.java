@@ -33,7 +33,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 15: the HTTP classes through HttpManager, against a server on 127.0.0.1. */
+/** The HTTP classes through HttpManager, against a server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpTest {
 

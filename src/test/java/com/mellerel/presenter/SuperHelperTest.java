@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 1-14, run from the stand-in game as a game runs them. */
+/** The SDK run from the stand-in game as a game runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperHelperTest {
 

@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 21-23: SuperUtil, the resource lookups by name and SuperDateUtil. */
+/** SuperUtil, the resource lookups by name and SuperDateUtil. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 
