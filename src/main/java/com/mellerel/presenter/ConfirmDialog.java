@@ -72,10 +72,10 @@ public final class ConfirmDialog extends DialogFragment implements View.OnClickL
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View root = inflater.inflate(MResource.getIdByName(activity, "layout", "super_warn_dialog"), container, false);
-        this.titleView = (TextView) root.findViewById(MResource.getIdByName(activity, "id", "super_warn_dialog_title"));
-        this.textView = (TextView) root.findViewById(MResource.getIdByName(activity, "id", "super_warn_dialog_text"));
-        this.cancelButton = (Button) root.findViewById(MResource.getIdByName(activity, "id", "super_warn_dialog_cancle"));
-        this.okButton = (Button) root.findViewById(MResource.getIdByName(activity, "id", "super_warn_dialog_ok"));
+        this.titleView = root.findViewById(MResource.getIdByName(activity, "id", "super_warn_dialog_title"));
+        this.textView = root.findViewById(MResource.getIdByName(activity, "id", "super_warn_dialog_text"));
+        this.cancelButton = root.findViewById(MResource.getIdByName(activity, "id", "super_warn_dialog_cancle"));
+        this.okButton = root.findViewById(MResource.getIdByName(activity, "id", "super_warn_dialog_ok"));
 
 
         // The shared layout includes a title view that this dialog does not use.

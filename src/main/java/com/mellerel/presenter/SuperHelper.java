@@ -203,9 +203,8 @@ public class SuperHelper implements ActivityLifecycle {
      * 创建处理对象
      */
     public void creat_game(Activity context) throws Exception {
-        // The channel class needs a constructor taking a single Activity and must implement
-        // GameHandle, or the cast throws ClassCastException.
-        this.gamehd = (GameHandle) doHandleClazz.getDeclaredConstructor(Activity.class)
+        // The channel class needs a constructor taking a single Activity.
+        this.gamehd = doHandleClazz.getDeclaredConstructor(Activity.class)
                 .newInstance(context);
         this.gamehd.set_game_id(this.game_id);
         this.gamehd.set_package_name(context.getPackageName());

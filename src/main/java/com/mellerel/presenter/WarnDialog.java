@@ -66,9 +66,9 @@ public class WarnDialog extends DialogFragment implements View.OnClickListener {
         View root = inflater.inflate(MResource.getIdByName(activity, "layout", "super_warn_dialog"), container, false);
         //获得资源文件id目录的布局中的id
         root.findViewById(MResource.getIdByName(activity, "id", "super_warn_dialog_title"));
-        this.textView = (TextView) root.findViewById(MResource.getIdByName(activity, "id", "super_warn_dialog_text"));
-        this.cancelButton = (Button) root.findViewById(MResource.getIdByName(activity, "id", "super_warn_dialog_cancle"));
-        this.okButton = (Button) root.findViewById(MResource.getIdByName(activity, "id", "super_warn_dialog_ok"));
+        this.textView = root.findViewById(MResource.getIdByName(activity, "id", "super_warn_dialog_text"));
+        this.cancelButton = root.findViewById(MResource.getIdByName(activity, "id", "super_warn_dialog_cancle"));
+        this.okButton = root.findViewById(MResource.getIdByName(activity, "id", "super_warn_dialog_ok"));
 
          //赋值
         textView.setText(text);

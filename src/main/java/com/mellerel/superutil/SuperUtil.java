@@ -86,7 +86,7 @@ public class SuperUtil {
 	}
 	
 	public static void start_service(String serName) {
-		start_service((Context) currentContext(), serName);
+		start_service(currentContext(), serName);
 	}
 
 	public static void start_service_action(Context ctx, String action) {
@@ -95,7 +95,7 @@ public class SuperUtil {
 
 	public static void start_service_action(String action)
 	{
-		start_service_action((Context) currentContext(), action);
+		start_service_action(currentContext(), action);
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class SuperUtil {
 	}
 
 	public static void bind_service_action(String action, ServiceConnection conn) {
-		bind_service_action((Context) currentContext(), action, conn);
+		bind_service_action(currentContext(), action, conn);
 	}
 
 	public static void bind_service(Context ctx, String serName,
@@ -131,7 +131,7 @@ public class SuperUtil {
 	}
 
 	public static void bind_service(String serName, ServiceConnection conn) {
-		bind_service((Context) currentContext(), serName, conn);
+		bind_service(currentContext(), serName, conn);
 	}
 
 	public static void stop_service(Context ctx, String serName, String action) {
@@ -153,7 +153,7 @@ public class SuperUtil {
 	}
 
 	public static void stop_service_action(String action) {
-		stop_service_action((Context) currentContext(), action);
+		stop_service_action(currentContext(), action);
 	}
 
 	public static void stop_service(Context ctx, String serName) {
@@ -165,7 +165,7 @@ public class SuperUtil {
 	 * stop_service(ctx, serName).
 	 */
 	public static void stop_service(String action) {
-		stop_service((Context) currentContext(), action);
+		stop_service(currentContext(), action);
 	}
 
 	/**
@@ -178,7 +178,7 @@ public class SuperUtil {
 	}
 
 	public static void unbind_service_action(ServiceConnection conn) {
-		unbind_service_action((Context) currentContext(), conn);
+		unbind_service_action(currentContext(), conn);
 	}
 
 	/**
@@ -240,7 +240,7 @@ public class SuperUtil {
 	}
 
 	public static void send_broadcast(String action, Map<String, Serializable> pairs){
-		sendBroadcastInternal((Context) currentContext(), action,
+		sendBroadcastInternal(currentContext(), action,
 				null, pairs);
 	}
 	
@@ -257,13 +257,13 @@ public class SuperUtil {
 
 	public static void send_ordered_broadcast(String action,
 			Map<String, Serializable> pairs) {
-		sendOrderedBroadcastInternal((Context) currentContext(), action,
+		sendOrderedBroadcastInternal(currentContext(), action,
 				null, pairs, null);
 	}
 
 	public static void send_ordered_broadcast(String action,
 			Map<String, Serializable> pairs, String receiverPermission) {
-		sendOrderedBroadcastInternal((Context) currentContext(), action,
+		sendOrderedBroadcastInternal(currentContext(), action,
 				null, pairs, receiverPermission);
 	}
 
@@ -286,13 +286,13 @@ public class SuperUtil {
 
 	public static void register_broadcast(BroadcastReceiver receiver,
 			IntentFilter filter, String broadcastPermission) {
-		register_broadcast((Context) currentContext(), receiver, filter,
+		register_broadcast(currentContext(), receiver, filter,
 				broadcastPermission, null);
 	}
 
 	public static void register_broadcast(BroadcastReceiver receiver,
 			IntentFilter filter) {
-		register_broadcast((Context) currentContext(), receiver, filter, null,
+		register_broadcast(currentContext(), receiver, filter, null,
 				null);
 	}
 
@@ -324,7 +324,7 @@ public class SuperUtil {
 
 	public static void register_broadcast(BroadcastReceiver receiver,
 			List<String> actions, int priority, String receiver_permissions) {
-		register_broadcast((Context) currentContext(), receiver, actions,
+		register_broadcast(currentContext(), receiver, actions,
 				priority, receiver_permissions, null);
 	}
 
@@ -333,7 +333,7 @@ public class SuperUtil {
 	 */
 	public static void register_broadcast(BroadcastReceiver receiver,
 			List<String> actions) {
-		register_broadcast((Context) currentContext(), receiver, actions, 500,
+		register_broadcast(currentContext(), receiver, actions, 500,
 				null, null);
 	}
 
@@ -343,7 +343,7 @@ public class SuperUtil {
 	}
 
 	public static void un_register_broadcast(BroadcastReceiver receiver) {
-		un_register_broadcast((Context) currentContext(), receiver);
+		un_register_broadcast(currentContext(), receiver);
 	}
 
 	public static void un_register_broadcast(Context ctx,

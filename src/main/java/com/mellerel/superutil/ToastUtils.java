@@ -48,7 +48,7 @@ public class ToastUtils
 	
 	public ToastUtils show(String toast_text)
 	{
-		TextView toast_tv_msg = (TextView) view.findViewById(MResource.getIdByName(context, "id", "super_toast_text"));
+		TextView toast_tv_msg = view.findViewById(MResource.getIdByName(context, "id", "super_toast_text"));
 		toast_tv_msg.setText(toast_text);
 		
 		toast.show();

@@ -35,10 +35,10 @@ public class SuperFloatRightView extends LinearLayout {
 		View PopupView = inflate(activity, MResource.getIdByName(activity, "layout", "super_float_right"), null);
 		addView(PopupView);
 		final onMenuClick click = onMenuClick;
-		LinearLayout super_custom_logout = (LinearLayout) PopupView.findViewById(MResource.getIdByName(activity, "id", "super_custom_logout"));
-		LinearLayout super_custom_exit = (LinearLayout) PopupView.findViewById(MResource.getIdByName(activity, "id", "super_custom_exit"));
-		LinearLayout super_custom_role = (LinearLayout) PopupView.findViewById(MResource.getIdByName(activity, "id", "super_custom_role"));
-		LinearLayout super_custom_check = (LinearLayout) PopupView.findViewById(MResource.getIdByName(activity, "id", "super_custom_check"));
+		LinearLayout super_custom_logout = PopupView.findViewById(MResource.getIdByName(activity, "id", "super_custom_logout"));
+		LinearLayout super_custom_exit = PopupView.findViewById(MResource.getIdByName(activity, "id", "super_custom_exit"));
+		LinearLayout super_custom_role = PopupView.findViewById(MResource.getIdByName(activity, "id", "super_custom_role"));
+		LinearLayout super_custom_check = PopupView.findViewById(MResource.getIdByName(activity, "id", "super_custom_check"));
 
 		// Each item stops the timer and removes the menu before running its action. The timeout
 		// therefore cannot fire afterwards.
@@ -112,10 +112,10 @@ public class SuperFloatRightView extends LinearLayout {
 
 	private void setupClickListeners(View view, onMenuClick mOnMenuClick) {
 		final onMenuClick click = mOnMenuClick;
-		LinearLayout super_custom_logout = (LinearLayout) view.findViewById(MResource.getIdByName(activity, "id", "super_custom_logout"));
-		LinearLayout super_custom_exit = (LinearLayout) view.findViewById(MResource.getIdByName(activity, "id", "super_custom_exit"));
-		LinearLayout super_custom_role = (LinearLayout) view.findViewById(MResource.getIdByName(activity, "id", "super_custom_role"));
-		LinearLayout super_custom_check = (LinearLayout) view.findViewById(MResource.getIdByName(activity, "id", "super_custom_check"));
+		LinearLayout super_custom_logout = view.findViewById(MResource.getIdByName(activity, "id", "super_custom_logout"));
+		LinearLayout super_custom_exit = view.findViewById(MResource.getIdByName(activity, "id", "super_custom_exit"));
+		LinearLayout super_custom_role = view.findViewById(MResource.getIdByName(activity, "id", "super_custom_role"));
+		LinearLayout super_custom_check = view.findViewById(MResource.getIdByName(activity, "id", "super_custom_check"));
 
 		super_custom_logout.setOnClickListener(new OnClickListener() {
 			@Override
