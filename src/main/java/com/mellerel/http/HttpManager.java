@@ -136,10 +136,10 @@ public class HttpManager {
 	}
 
 	public void setPriority(int priority) {
-		if (priority > 10) {
-			priority = 10;
+		if (priority > Thread.MAX_PRIORITY) {
+			priority = Thread.MAX_PRIORITY;
 		} else if (priority <= 0) {
-			priority = 1;
+			priority = Thread.MIN_PRIORITY;
 		}
 		this.priority = priority;
 	}

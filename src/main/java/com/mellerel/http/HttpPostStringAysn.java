@@ -10,9 +10,9 @@ import java.util.Map;
 public class HttpPostStringAysn extends Http implements LoadListenStream {
 
 	// 消息类型
-	private static int messageStart = 1;
-	private static int messageLoaded = 2;
-	private static int messageError = 3;
+	private static final int messageStart = 1;
+	private static final int messageLoaded = 2;
+	private static final int messageError = 3;
 
 	LoadListenString loadListenString;
 	private Handler handler = new Handler(Looper.getMainLooper()) {
@@ -22,13 +22,13 @@ public class HttpPostStringAysn extends Http implements LoadListenStream {
 				return;
 			}
 			switch (msg.what) {
-			case 2:
+			case messageLoaded:
 				loadListenString.loaded_string((String) msg.obj);
 				break;
-			case 1:
+			case messageStart:
 				loadListenString.start_load_string();
 				break;
-			case 3:
+			case messageError:
 				loadListenString.load_deafalt_string((String) msg.obj);
 			default:
 				break;
