@@ -104,8 +104,7 @@ public class NoticeDialog extends BaseDialog {
 				public void onClick(View widget) {
 					Intent i = new Intent();
 					i.setAction(Intent.ACTION_VIEW);
-					Uri content_url = Uri.parse(url);
-					i.setData(content_url);
+					i.setData(Uri.parse(url));
 					context.startActivity(i);
 				}
 			};
@@ -191,8 +190,7 @@ public class NoticeDialog extends BaseDialog {
 
 	@Override
 	protected void start_animation() {
-		Configuration configuration = context.getResources().getConfiguration();
-		int ori = configuration.orientation;
+		int ori = context.getResources().getConfiguration().orientation;
 		DisplayMetrics dm = new DisplayMetrics();
 		int widthPixels = 0;
 		int heigth = 0;

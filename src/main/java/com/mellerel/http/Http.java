@@ -142,9 +142,8 @@ public class Http implements Runnable {
 				} else {
 					InputStream is = conn.getErrorStream();
 					if (is != null) {
-						String result = StreamManage
-								.inputStream2String(is, null);
-						loadListenStream.load_deafalt_stream(result);
+						loadListenStream.load_deafalt_stream(StreamManage
+								.inputStream2String(is, null));
 					} else {
 						loadListenStream.load_deafalt_stream("访问失败，访问code="
 								+ code);

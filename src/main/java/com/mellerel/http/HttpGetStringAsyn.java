@@ -71,8 +71,7 @@ public class HttpGetStringAsyn extends Http implements LoadListenStream {
 	@Override
 	public void loaded_stream(InputStream is) {
 		try {
-			String string = StreamManage.inputStream2String(is, getCharset());
-			sendLoaded(string);
+			sendLoaded(StreamManage.inputStream2String(is, getCharset()));
 		} catch (Exception e) {
 			sendError("数据流转化错误");
 		}

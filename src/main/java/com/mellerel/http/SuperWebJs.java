@@ -31,8 +31,7 @@ public class SuperWebJs {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                    Uri content_url = Uri.parse(link);
-                    intent.setData(content_url);
+                    intent.setData(Uri.parse(link));
                     activity.startActivity(intent);
                     break;
 

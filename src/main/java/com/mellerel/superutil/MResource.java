@@ -57,9 +57,8 @@ public class MResource
 			Class<?>[] classes = cls.getClasses();
 			for (Class<?> c : classes) 
 			{
-				int modifiers = c.getModifiers();
 				String name = c.getName();
-				String modifier = Modifier.toString(modifiers);
+				String modifier = Modifier.toString(c.getModifiers());
 				if (modifier.contains("static") && name.contains(type)) 
 				{
 					resourceCache.put(type, c.getConstructor().newInstance());

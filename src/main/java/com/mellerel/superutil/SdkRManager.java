@@ -20,9 +20,8 @@ public class SdkRManager {
 	}
 
 	public static int res_Id(String name, String type) {
-		int id = appContext.getResources().getIdentifier(name, type,
+		return appContext.getResources().getIdentifier(name, type,
 				appContext.getPackageName());
-		return id;
 	}
 	
 }

@@ -49,8 +49,6 @@ public class SuperDateUtil {
 	 */
 	public static String getToday() {
 		SimpleDateFormat sdf = new SimpleDateFormat(DEFAULT_FORMAT);
-		Date day = new Date();
-		String str_date = sdf.format(day);
-		return str_date;
+		return sdf.format(new Date());
 	}
 }

@@ -15,7 +15,6 @@ import java.io.InputStream;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * 
@@ -197,9 +196,7 @@ public class SuperUtil {
 		}
 
 		if (pairs != null && pairs.size() > 0) {
-			Set<Map.Entry<String, Serializable>> entrySet = pairs.entrySet();
-
-			for (Map.Entry<String, Serializable> en : entrySet) {
+			for (Map.Entry<String, Serializable> en : pairs.entrySet()) {
 				intent.putExtra(en.getKey(), en.getValue());
 			}
 		}
@@ -224,9 +221,7 @@ public class SuperUtil {
 		}
 
 		if (pairs != null && pairs.size() > 0) {
-			Set<Map.Entry<String, Serializable>> entrySet = pairs.entrySet();
-
-			for (Map.Entry<String, Serializable> en : entrySet) {
+			for (Map.Entry<String, Serializable> en : pairs.entrySet()) {
 				intent.putExtra(en.getKey(), en.getValue());
 			}
 		}
@@ -377,8 +372,7 @@ public class SuperUtil {
 			byte[] buffer = new byte[size];
 			is.read(buffer);
 			is.close();
-			String text = new String(buffer, "GBK");
-			return text;
+			return new String(buffer, "GBK");
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "false";
@@ -390,7 +384,6 @@ public class SuperUtil {
 	 * Constant.CHANNEL_ID calls this while Constant is loading.
 	 */
 	public static String getManifest(String key) {
-		ManifestManage instance = ManifestManage.init(SuperUtil.getApplication());
-		return instance.meta_data(key);
+		return ManifestManage.init(SuperUtil.getApplication()).meta_data(key);
 	}
 }

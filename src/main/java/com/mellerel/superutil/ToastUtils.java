@@ -35,8 +35,7 @@ public class ToastUtils
 	 */
 	public ToastUtils setToastBackground(String text, TextView toastText, int color, float textSize)
 	{
-		View view = toast.getView();
-		if (view != null)
+		if (toast.getView() != null)
 		{
 			toastText.setText(text);
 			toastText.setTextColor(color);

@@ -29,12 +29,11 @@ public class SuperFloatRightView extends LinearLayout {
 	 * Set the listener with setMenuDismiss before any tap or the three-second timeout, because
 	 * every close path calls it without a null check.
 	 */
-	public SuperFloatRightView(int x, final onMenuClick onMenuClick, Activity activity, WindowManager windowManager, WindowManager.LayoutParams params) {
+	public SuperFloatRightView(int x, final onMenuClick click, Activity activity, WindowManager windowManager, WindowManager.LayoutParams params) {
 		super(activity);
 		this.activity = activity;
 		View PopupView = inflate(activity, MResource.getIdByName(activity, "layout", "super_float_right"), null);
 		addView(PopupView);
-		final onMenuClick click = onMenuClick;
 		LinearLayout super_custom_logout = PopupView.findViewById(MResource.getIdByName(activity, "id", "super_custom_logout"));
 		LinearLayout super_custom_exit = PopupView.findViewById(MResource.getIdByName(activity, "id", "super_custom_exit"));
 		LinearLayout super_custom_role = PopupView.findViewById(MResource.getIdByName(activity, "id", "super_custom_role"));
@@ -110,8 +109,7 @@ public class SuperFloatRightView extends LinearLayout {
 		windowManager.removeView(this);
 	}
 
-	private void setupClickListeners(View view, onMenuClick mOnMenuClick) {
-		final onMenuClick click = mOnMenuClick;
+	private void setupClickListeners(View view, final onMenuClick click) {
 		LinearLayout super_custom_logout = view.findViewById(MResource.getIdByName(activity, "id", "super_custom_logout"));
 		LinearLayout super_custom_exit = view.findViewById(MResource.getIdByName(activity, "id", "super_custom_exit"));
 		LinearLayout super_custom_role = view.findViewById(MResource.getIdByName(activity, "id", "super_custom_role"));
