@@ -124,10 +124,10 @@ public class HttpManager {
 	final synchronized void onTaskFinished(Http http) {
 		runningThreads.remove(http.thread);
 		if (pendingThreads.size() > 0) {
-			Thread hotThread = pendingThreads.get(0);
+			Thread nextThread = pendingThreads.get(0);
 			pendingThreads.remove(0);
-			hotThread.start();
-			runningThreads.add(hotThread);
+			nextThread.start();
+			runningThreads.add(nextThread);
 		}
 	}
 
